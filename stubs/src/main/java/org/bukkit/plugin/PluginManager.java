@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API: the loaded plug-ins and their listeners.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+	Plugin[] getPlugins();
+
+	void registerEvents(Listener listener, Plugin plugin);
+}
