@@ -28,10 +28,6 @@ public class StandInServer implements PluginManager, BukkitScheduler {
 	final Map<String, Player> players = new LinkedHashMap<>();
 	// die Konsole hat jede Permission
 	final CommandSender console = new CommandSender() {
-		public String getName() {
-			return "CONSOLE";
-		}
-
 		public void sendMessage(String message) {
 			System.out.println(message);
 		}
@@ -106,10 +102,6 @@ public class StandInServer implements PluginManager, BukkitScheduler {
 
 	private void join(final String name, final List<String> permissions) throws ReflectiveOperationException {
 		Player player = new Player() {
-			public String getName() {
-				return name;
-			}
-
 			public void sendMessage(String message) {
 				System.out.println("[" + name + "] " + message);
 			}

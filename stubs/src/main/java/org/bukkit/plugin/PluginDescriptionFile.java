@@ -27,9 +27,8 @@ public final class PluginDescriptionFile {
 		return yml.get("main").toString();
 	}
 
-	@SuppressWarnings("unchecked")
 	public List<String> getAuthors() {
-		return yml.containsKey("authors") ? (List<String>) yml.get("authors") : Collections.singletonList(yml.get("author").toString());
+		return Collections.singletonList(yml.get("author").toString());
 	}
 
 	@SuppressWarnings("unchecked")
