@@ -3,7 +3,6 @@ package at.daniel.BackupSystem.Utils;
 import at.daniel.BackupSystem.Main;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 //Backuplog managing
@@ -67,9 +66,7 @@ public class BackupLog {
 	}
 	
 	public static List<String> getBackups(){
-		List <String> list = new ArrayList<>();
-		list = Main.getInstance().log.getStringList("List");
-		return list;
+		return Main.getInstance().log.getStringList("List");
 	}
 	
 }
