@@ -46,7 +46,7 @@ public class BackupCreateMethod {
 		String saveMessage = Main.getInstance().SavingMessage;
 		String errormessage = Main.getInstance().SavingError;
 		String savingsuccess = Main.getInstance().SavingSucess;
-		Bukkit.broadcast(Main.getInstance().BackupStart, "backup.receive");
+		Bukkit.broadcast(Main.getInstance().BackupStart, perm);
 		// Delay in ticks (20 ticks per second)
 		int time = 200;
 		//Kopieren der Files
