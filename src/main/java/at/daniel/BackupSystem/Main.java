@@ -99,7 +99,7 @@ public class Main extends JavaPlugin {
 		List<String> directorys = new ArrayList<>();
 		directorys.add("/plugins/testDirectory");
 		this.getConfig().options()
-				.header("" + "--- BackupSystem by example_author --- \n "
+				.header("--- BackupSystem by example_author --- \n "
 						+ "--- backup permission: backup.create --- \n "
 						+ "--- backup list permission: backup.list --- \n "
 						+ "--- backup default permission: backup.use --- \n "
